@@ -22,8 +22,8 @@ public class AboutActivity extends BaseNCAABActivity
 	public static final String EXTRA_ABOUT_TEXT = "extraAboutText";
 	public static final String EXTRA_ABOUT_LOGO = "extraAboutLogo";
 
-	public static final String ABOUT_SPORTING_NEWS = "About SportingNews";
-	public static final String ABOUT_RENRAVEL = "About Renravel";
+	public static final String ABOUT_SPORTING_NEWS = "About Northwind News";
+	public static final String ABOUT_RENRAVEL = "About Contoso Apps";
 	
 	public static final String EXTRA_SECTION_NAME = "extraSectionName";
 	
