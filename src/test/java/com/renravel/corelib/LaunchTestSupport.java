@@ -22,6 +22,7 @@ import java.net.Socket;
 import java.util.concurrent.Callable;
 import java.util.zip.GZIPOutputStream;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -71,6 +72,21 @@ public class LaunchTestSupport {
 
 	public static void stopServer() {
 		server.destroy();
+	}
+
+	/** The stub content server for a whole test class: {@code @ClassRule public static ExternalResource server = server();} */
+	public static ExternalResource server() {
+		return new ExternalResource() {
+			@Override
+			protected void before() throws Exception {
+				startServer();
+			}
+
+			@Override
+			protected void after() {
+				stopServer();
+			}
+		};
 	}
 
 	public static File sampleDatabase(File db) throws Exception {

@@ -31,10 +31,10 @@ import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,15 +52,8 @@ public class LoadingScreenActivityBaseTest {
 
 	private Application app;
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		LaunchTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		LaunchTestSupport.stopServer();
-	}
+	@ClassRule
+	public static ExternalResource server = LaunchTestSupport.server();
 
 	@Before
 	public void setUp() {

@@ -26,10 +26,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,15 +44,8 @@ public class HomeActivityTest {
 	private Application app;
 	private final List<ActivityController<HomeActivity>> opened = new ArrayList<ActivityController<HomeActivity>>();
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		LaunchTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		LaunchTestSupport.stopServer();
-	}
+	@ClassRule
+	public static ExternalResource server = LaunchTestSupport.server();
 
 	/** The app's data as the loading screen leaves it, with these favourites saved. */
 	@Before

@@ -15,11 +15,11 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,15 +40,8 @@ public class SportsDataTest {
 	private SportsDao sports;
 	private ScoresDao scores;
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		LaunchTestSupport.startServer();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		LaunchTestSupport.stopServer();
-	}
+	@ClassRule
+	public static ExternalResource server = LaunchTestSupport.server();
 
 	@Before
 	public void setUp() throws Exception {
