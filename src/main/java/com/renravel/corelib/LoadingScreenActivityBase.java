@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.webkit.WebView;
@@ -37,7 +38,20 @@ public abstract class LoadingScreenActivityBase extends RenravelActivityBase
 
 	private Class<?> mainActivityClass;
 
-	protected void init(int rawConfig, String packageName)
+	/**
+	 * Loads the config before the subclass inflates its layout, whose ads read it as they are made.
+	 */
+	@Override
+	protected void onSuccessfulCreate(Bundle savedInstanceState)
+	{
+		super.onSuccessfulCreate(savedInstanceState);
+		loadConfig(R.raw.parsedconfig);
+	}
+
+	/**
+	 * Reads the config into ConfigManager and hands it to the ads library.
+	 */
+	private void loadConfig(int rawConfig)
 	{
 		try
 		{
@@ -47,10 +61,14 @@ public abstract class LoadingScreenActivityBase extends RenravelActivityBase
 		{
 			throw new RuntimeException("Config can't be read", e);
 		}
-
-		Context appContext = getApplicationContext();
-		AdManager.setContext(appContext);
+		AdManager.setContext(getApplicationContext());
 		AdManager.setConfig(ConfigManager.getInstance().getConfig());
+	}
+
+	protected void init(int rawConfig, String packageName)
+	{
+		loadConfig(rawConfig);
+		Context appContext = getApplicationContext();
 		AdManager.getInstance().packageName = packageName;
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
@@ -84,9 +102,12 @@ public abstract class LoadingScreenActivityBase extends RenravelActivityBase
 			public void onUpdateFail(Exception e)
 			{
 				Log.w(TAG, "Database update failed", e);
-				// A DatabaseUpdateException means the old database was kept.
+				// A DatabaseUpdateException means the old database was kept. A failed download
+				// goes on with the database on disk; updateFromCached fails only once there is none.
 				if (e instanceof DatabaseUpdateException)
 					onDatabaseUpdateComplete();
+				else if (db.dbExists())
+					db.updateFromCached(this);
 				else
 					showNoConnectionDialog();
 			}

@@ -23,6 +23,8 @@ public class RenravelActivityBase extends Activity
 		super.onCreate(savedInstanceState);
 		if (this instanceof LoadingScreenActivityBase || ConfigManager.getInstance().getConfig() != null)
 		{
+			// The ads of the screens before are dropped; this screen's layout registers its own.
+			AdManager.getInstance().resetCurrentAds();
 			onSuccessfulCreate(savedInstanceState);
 		}
 		else

@@ -178,10 +178,10 @@ public class ContentDatabaseManager implements DatabaseManager
 		if (updateInProgress)
 			throw new DatabaseMidUpdateException("Already updating");
 		
+		URL dbUrl = new URL(url);
 		updateInProgress = true;
 		
 		listener = myListener;
-		URL dbUrl = new URL(url);
 		gzPath = getCachedGZpath(dbUrl);
 		File gzFile = new File(gzPath);
 		File dbFile = new File(dbPath);

@@ -29,6 +29,7 @@ public class LoadingActivity extends LoadingScreenActivityBase {
     @Override
     public void onSuccessfulCreate(Bundle savedInstanceState){
         super.onSuccessfulCreate(savedInstanceState);
+        adSectionName = "Loading";
         setContentView(R.layout.loading);
         setUserAgentWebView((WebView) findViewById(R.id.userAgentWebView));
         setMainActivityClass(HomeActivity.class);

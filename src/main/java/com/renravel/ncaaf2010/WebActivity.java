@@ -622,13 +622,13 @@ public class WebActivity extends BaseNCAABActivity implements ContentGestureDete
                      * url ends with, then one more step if any entry remains.
                      */
                     if (mWebView.canGoBack()) {
-                        // Walks history from the entry before the last toward the start. Each
-                        // entry whose url the last url ends with costs one goBack, then one more
-                        // goBack steps past that run. For history [A, B, B] the entry at 1 matches
-                        // and the one at 0 does not, so two goBack calls land on A.
+                        // Walks history from the entry before the current one toward the start.
+                        // Each entry whose url the current url ends with costs one goBack, then one
+                        // more goBack steps past that run. For history [A, B, B] at the last B the
+                        // entry at 1 matches and the one at 0 does not, so two goBack calls land on A.
                         WebBackForwardList bf = mWebView.copyBackForwardList();
-                        String currentUrl = bf.getItemAtIndex(bf.getSize() - 1).getUrl();
-                        int currentPos = bf.getSize() - 2;
+                        String currentUrl = bf.getItemAtIndex(bf.getCurrentIndex()).getUrl();
+                        int currentPos = bf.getCurrentIndex() - 1;
                         while (currentPos >= 0 && currentUrl.endsWith(bf.getItemAtIndex(currentPos).getUrl())) {
                             mWebView.goBack();
                             currentPos--;

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** J16's video player: plays extraVideoUrl and closes when it ends. */
+/** The video player: plays extraVideoUrl and closes when it ends. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
 

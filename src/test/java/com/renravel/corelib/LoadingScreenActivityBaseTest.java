@@ -42,9 +42,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J1 launch (and its error paths), J2 guard, J19 metrics.
+ * Launch (and its error paths), the guard, metrics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingScreenActivityBaseTest {
@@ -100,6 +101,9 @@ public class LoadingScreenActivityBaseTest {
 		assertTrue(loading.get().isFinishing());
 		assertTrue(((ProgressBar) loading.get().findViewById(R.id.loadingProgress)).getProgress() > 50);
 		assertEquals("Clemson", SportsDao.getInstance().getTeamByKey("t.clem").getCityName());
+		// The launch ad, registered with its config, was asked once for an ad for the loading screen's section.
+		assertEquals("Loading", ReflectionHelpers.getField(loading.get().findViewById(R.id.launchAd), "sectionName"));
+		assertEquals(1, logCount("MoceanAdView", "Error downloading ad"));
 		// First run: recorded with the conversion tracker, with the WebView's user agent.
 		String userAgent = AdManager.getInstance().getUserAgent();
 		LaunchTestSupport.waitFor(() -> serverLogFrom(logStart).contains("POST /convert?app_code=com.renravel.ncaaf2010&deviceid="));
@@ -112,6 +116,8 @@ public class LoadingScreenActivityBaseTest {
 		// Home opens and its view is recorded.
 		Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
 		assertEquals(1, logCount("Metrics", "/ContentView/Home"));
+		// Each screen's resume asks only for its own ads: one launch ad a launch, none on Home.
+		assertEquals(2, logCount("MoceanAdView", "Error downloading ad"));
 	}
 
 	@Test
@@ -152,6 +158,22 @@ public class LoadingScreenActivityBaseTest {
 		goOffline();
 
 		assertCannotStart(launch(null));
+	}
+
+	@Test
+	public void failedDownloadGoesOnWithTheDatabaseOnDiskOrCannotStart() throws Exception {
+		LaunchTestSupport.stopServer();
+		try {
+			ActivityController<? extends Activity> loading = launch(null);
+			LaunchTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			assertCannotStart(loading);
+
+			LaunchTestSupport.sampleDatabase(appDatabase());
+			assertEquals(HomeActivity.class.getName(), nextStarted(launch(null)).getComponent().getClassName());
+			assertEquals("Clemson", SportsDao.getInstance().getTeamByKey("t.clem").getCityName());
+		} finally {
+			LaunchTestSupport.startServer();
+		}
 	}
 
 	/** A download that is not gzip, new enough that the app unpacks it without fetching again. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -15,6 +16,7 @@ import com.renravel.corelib.LaunchTestSupport;
 import com.renravel.ncaaf2010.R;
 
 import java.io.File;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J17: updates from a URL (fresh, out of date, forced, failed) and queries.
+ * Updates from a URL (fresh, out of date, forced, failed) and queries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentDatabaseManagerTest {
@@ -90,12 +92,14 @@ public class ContentDatabaseManagerTest {
 	}
 
 	@Test
-	public void failedDownloadReportsTheFailureAndAllowsARetry() throws Exception {
+	public void failedDownloadOrMalformedUrlAllowsARetry() throws Exception {
 		String good = url;
 		url = new File(tmp.getRoot(), "missing.gz").toURI().toURL().toString();
 		update(false);
 		assertEquals("[fail]", events.toString());
 		assertFalse(db.dbExists());
+		// A malformed URL leaves no update running either.
+		assertThrows(MalformedURLException.class, () -> db.updateWithURL("not a url", false, listener));
 
 		url = good;
 		update(false);

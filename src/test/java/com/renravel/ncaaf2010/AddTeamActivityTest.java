@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J10 add favourite teams and J11 add notifications.
+ * Add favourite teams and add notifications.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddTeamActivityTest extends CustomizeTestBase {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J9 conference picker.
+ * Conference picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConferencesActivityTest extends CustomizeTestBase {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J7 Customize buttons and J8 About pages.
+ * Customize buttons and About pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomizeActivityTest extends CustomizeTestBase {

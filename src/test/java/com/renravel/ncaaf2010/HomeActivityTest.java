@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Home (J3 news, J4 favourites box, J5 buttons) over the sample data and the stub content server. */
+/** Home (news, favourites box, buttons) over the sample data and the stub content server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 	private Application app;

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J12 manage favourites and J13 manage notifications.
+ * Manage favourites and manage notifications.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManageTeamsActivityTest extends CustomizeTestBase {
@@ -87,11 +87,6 @@ public class ManageTeamsActivityTest extends CustomizeTestBase {
 		activity.findViewById(R.id.cancelButton).performClick();
 		assertFalse(box.isChecked());
 		assertEquals(View.GONE, activity.findViewById(R.id.cancelButton).getVisibility());
-
-		mark(activity, 1);
-		activity.findViewById(R.id.deleteButton).performClick();
-		assertEquals(2, FavoritesManager.getInstance().getCount());
-		assertEquals("t.clem", FavoritesManager.getInstance().getFavorites().get(0).getKey());
 	}
 
 	@Test

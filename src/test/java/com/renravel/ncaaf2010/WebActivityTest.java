@@ -40,7 +40,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** The web section screen (J6): URLs, page reports, actions, overridden links, back and menu. */
+/** The web section screen: URLs, page reports, actions, overridden links, back and menu. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 	private static final String BASE = "http://127.0.0.1:8765/web/index.html?";
@@ -212,14 +212,24 @@ public class WebActivityTest {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
+	/** Presses and releases back, as the window hands the keys on. */
+	private static void pressBack(WebActivity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
 	@Test
 	public void backSkipsRepeatedHistoryEntries() {
 		WebActivity activity = open("news&filter=");
-		shadowOf(web(activity)).pushEntryToHistory(BASE + "view=news");
-		shadowOf(web(activity)).pushEntryToHistory(BASE + "view=story");
-		shadowOf(web(activity)).pushEntryToHistory(BASE + "view=story");
-		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		assertEquals(2, shadowOf(web(activity)).getGoBackInvocations());
+		for (String view : new String[] { "news", "story", "story", "scores" })
+			shadowOf(web(activity)).pushEntryToHistory(BASE + "view=" + view);
+		pressBack(activity);
+		assertEquals(BASE + "view=story", web(activity).getUrl());
+		pressBack(activity);
+		assertEquals(BASE + "view=news", web(activity).getUrl());
+		assertFalse(activity.isFinishing());
+		pressBack(activity);
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test

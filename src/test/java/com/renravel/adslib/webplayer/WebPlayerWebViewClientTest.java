@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: routes by scheme, file:// in place, device info after each page, events forwarded. */
+/** Routes by scheme, file:// in place, device info after each page, events forwarded. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPlayerWebViewClientTest {
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * SportsDao queries, the scores feed's games and the favourites rules on the sample data.
+ * The data rules no screen test reaches: team search, unknown keys and the favourites rules on the sample data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SportsDataTest {
@@ -52,13 +52,6 @@ public class SportsDataTest {
 		scores.setScoresFeed(new URL("http://127.0.0.1:8765/scores.json"));
 	}
 
-	private static List<String> headlines(List<NewsItem> items) {
-		List<String> titles = new ArrayList<String>();
-		for (NewsItem item : items)
-			titles.add(item.getHeadline() + (item.isVideo() ? " [video]" : ""));
-		return titles;
-	}
-
 	private static List<String> keys(List<Team> teams) {
 		List<String> keys = new ArrayList<String>();
 		for (Team team : teams)
@@ -67,45 +60,11 @@ public class SportsDataTest {
 	}
 
 	@Test
-	public void newsIsTheNewestForTheFilter() {
-		assertEquals("[Highlights: late field goal settles rivalry [video], Top teams hold their ground in week six]",
-				headlines(sports.fetchNewsFromContentFilterByFilterKey(2, null)).toString());
-		assertEquals(2, headlines(sports.fetchNewsFromContentFilterByFilterKey(5, SportsDao.VIDEO_ONLY_FILTER)).size());
-		List<NewsItem> conference = sports.fetchNewsFromContentFilterByFilterKey(2, "c.acc");
-		assertEquals("Atlantic Coast", conference.get(0).getNewsFilter());
-		assertTrue(sports.fetchNewsFromContentFilterByFilterKey(2, "c.sec").isEmpty());
-		assertEquals("Southeastern", sports.getConferenceName("c.sec"));
-		assertNull(sports.getConferenceName("c.none"));
-	}
-
-	@Test
-	public void teamsByConferenceNameAndSearch() {
-		assertEquals("[Atlantic Coast, Big Ten, Southeastern]", sports.getAllConferences().toString());
-		assertEquals("[t.clem, t.fsu, t.gt]", keys(sports.getTeamsByConference("Atlantic Coast")).toString());
+	public void teamSearchTakesQuotesAndPercentAndUnknownKeysGiveNothing() {
 		assertEquals("[t.mich]", keys(sports.findTeamsByTeamName("ich'\"%")).toString());
-		Team ohio = sports.getTeamByAbbreviation("ohio");
-		assertEquals("Ohio State 2 6-0", ohio.getCityName() + " " + ohio.getRank() + " " + ohio.getWins() + "-" + ohio.getLosses());
-		assertEquals(ohio, sports.getTeamByKey("t.ohio"));
+		assertEquals(sports.getTeamByAbbreviation("ohio"), sports.getTeamByKey("t.ohio"));
 		assertNull(sports.getTeamByKey(null));
-	}
-
-	@Test
-	public void gamesFromTheScoresFeedAreSeenFromTheTeamsSide() {
-		Game clem = scores.getGame("t.clem");
-		assertEquals(Game.EventStatus.PRE_EVENT, clem.getStatus());
-		assertEquals("3:30 PM", clem.getStartTime());
-
-		Game ala = scores.getGame("t.ala");
-		assertEquals(Game.EventStatus.MID_EVENT, ala.getStatus());
-		assertEquals("14-10 lsu away", ala.getScore() + " " + ala.getOpposingTeamAbbrev() + (ala.isHome() ? " home" : " away"));
-		assertTrue(ala.isWin());
-
-		Game ohio = scores.getGame("t.ohio");
-		assertEquals(Game.EventStatus.POST_EVENT, ohio.getStatus());
-		assertEquals("31-17 home", ohio.getScore() + (ohio.isHome() ? " home" : " away"));
-		assertTrue(ohio.isWin());
-
-		assertNull(scores.getGame("t.fsu"));
+		assertNull(sports.getConferenceName("c.none"));
 	}
 
 	@Test

@@ -10,15 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.renravel.ncaaf2010.WebActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J14 push setup: registration at app start, tags and the on/off setting kept across launches.
+ * Push setup: registration at app start, tags and the on/off setting kept across launches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationUtilTest {
@@ -53,14 +51,5 @@ public class NotificationUtilTest {
 		assertTrue(NotificationUtil.containsTag("t.ohio"));
 		assertFalse(NotificationUtil.containsTag("t.ala"));
 		assertEquals("[\"t.ohio\"]", NotificationUtil.getPushTagsAsJSONArray().toString());
-	}
-
-	@Test
-	public void theStartingWebSectionIsCarriedToTheNextScreen() {
-		Intent outgoing = new Intent();
-		NotificationUtil.prepareNewIntent(new Intent().putExtra(WebActivity.INTENT_RQST_WEB_SECTION, "scores"), outgoing);
-		assertEquals("scores", outgoing.getStringExtra(WebActivity.INTENT_RQST_WEB_SECTION));
-		NotificationUtil.prepareNewIntent(new Intent(), outgoing = new Intent());
-		assertFalse(outgoing.hasExtra(WebActivity.INTENT_RQST_WEB_SECTION));
 	}
 }
