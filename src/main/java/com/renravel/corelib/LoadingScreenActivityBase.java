@@ -67,7 +67,9 @@ public abstract class LoadingScreenActivityBase extends RenravelActivityBase
 
 	protected void init(int rawConfig, String packageName)
 	{
-		loadConfig(rawConfig);
+		// onSuccessfulCreate has loaded the app's config; only another one is read here.
+		if (rawConfig != R.raw.parsedconfig)
+			loadConfig(rawConfig);
 		Context appContext = getApplicationContext();
 		AdManager.getInstance().packageName = packageName;
 
