@@ -340,9 +340,8 @@ public class AdManager implements IAdManager {
 			try {
 				MessageDigest md = MessageDigest.getInstance("MD5");
 				md.update(result.getBytes(), 0, result.length());
-				// BigInteger drops leading zero digits, so a digest beginning with byte 0x0a
-				// yields a string starting with "a" and shorter than 32 characters.
-				result = new BigInteger(1, md.digest()).toString(16);
+				// Padded to 32 digits, since BigInteger drops leading zeros.
+				result = String.format("%032x", new BigInteger(1, md.digest()));
 			} catch (NoSuchAlgorithmException e) {
 				// Ignore.
 			}
@@ -387,11 +386,12 @@ public class AdManager implements IAdManager {
 	public boolean areAdsAvailable() {
 		boolean ret = false;
 		try {
-			// This blocks for the DNS lookup plus up to 1000 ms. An unknown host or an I/O failure
-			// reports false.
+			// This blocks for the DNS lookup plus up to 1000 ms. An unknown host, an I/O failure or
+			// a missing ReachabilityHost reports false.
 			ret = InetAddress.getByName(config.get("ReachabilityHost").toString()).isReachable(1000);
 		} catch (UnknownHostException e) {
 		} catch (IOException e) {
+		} catch (NullPointerException e) {
 		}
 		return ret;
 	}
@@ -537,10 +537,9 @@ public class AdManager implements IAdManager {
 		HashMap ret = null;
 		try {
 			Object adsEnabled = config.get("AdsEnabled");
-	        // AdsEnabled is read here with Boolean.parseBoolean, so only a case-insensitive "true"
-	        // or a missing entry enables ads; the "YES" that areAdsEnabled expects disables them
-	        // on this path.
-	        if (adsEnabled == null || Boolean.parseBoolean(adsEnabled.toString())) {
+	        // A missing entry, a case-insensitive "true" or the "YES" that areAdsEnabled expects
+	        // enables ads.
+	        if (adsEnabled == null || Boolean.parseBoolean(adsEnabled.toString()) || "YES".equals(adsEnabled.toString())) {
 	        	AdsEnabled = true;
 	        }
 	        if(AdsEnabled) {

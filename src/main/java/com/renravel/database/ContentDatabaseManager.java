@@ -81,11 +81,13 @@ public class ContentDatabaseManager implements DatabaseManager
 	 */
 	public long getMaximumSize()
 	{
-		// Opens and closes its own connection, so db is null afterwards. A connection taken from
-		// getDB has to be opened again after this call.
-		openConnection();
+		// Uses the connection taken from getDB if there is one; otherwise opens and closes its own.
+		boolean opened = (db == null);
+		if (opened)
+			openConnection();
 		long result = db.getMaximumSize();
-		closeConnection();
+		if (opened)
+			closeConnection();
 		
 		return result;
 	}
@@ -99,12 +101,12 @@ public class ContentDatabaseManager implements DatabaseManager
 		int timeout;
        	try
        	{
-       		// SyncPeriod is in seconds, e.g. 3600 becomes 3,600,000 ms. A value that is not an
-       		// Integer falls back to the six-hour default.
+       		// SyncPeriod is in seconds, e.g. 3600 becomes 3,600,000 ms. A missing value, or one that
+       		// is not an Integer, falls back to the six-hour default.
        		timeout = ((Integer)dbMap.get("SyncPeriod"))*1000;
        		Log.d(TAG, "SyncPeriod found in config: " + String.valueOf(timeout));
        	}
-       	catch (ClassCastException exception)
+       	catch (ClassCastException | NullPointerException exception)
        	{
        		timeout = DEFAULT_TIMEOUT;
        		Log.d(TAG, "Using default timeout: " + String.valueOf(timeout));

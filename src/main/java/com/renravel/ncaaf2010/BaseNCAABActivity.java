@@ -47,8 +47,8 @@ public class BaseNCAABActivity extends RenravelActivityBase
         	ScoresDao.getInstance() == null ||
         	ConfigManager.getInstance().hashmapForKey("SeasonMode") == null)
         {
-            // finish only ends this activity. Subclasses call super first and still run the rest
-            // of their setup after this returns.
+            // finish only ends this activity. Subclasses that need the data call super first and
+            // return when isFinishing().
             Intent i = new Intent(this, LoadingActivity.class);        
             startActivity(i);
             finish();

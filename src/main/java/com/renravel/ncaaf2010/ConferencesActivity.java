@@ -41,6 +41,9 @@ public class ConferencesActivity extends BaseNCAABActivity implements AdapterVie
     @Override
     protected void onSuccessfulCreate(Bundle savedInstanceState) {
         super.onSuccessfulCreate(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
 
         setContentView(R.layout.favorites);
 

@@ -121,7 +121,7 @@ public class CustomizeActivity extends BaseNCAABActivity implements View.OnClick
         // section name. A missing map makes the tap do nothing.
         final HashMap<?, ?> about = (HashMap<?, ?>) ConfigManager.getInstance().hashmapForKey("About");
         if (about != null) {
-            final String text = about.get("AboutSportingNews").toString();
+            final String text = (String) about.get("AboutSportingNews");
             if (text != null) {
                 final Intent i = new Intent(CustomizeActivity.this, AboutActivity.class);
                 i.putExtra("extraAboutText", text);
@@ -138,7 +138,7 @@ public class CustomizeActivity extends BaseNCAABActivity implements View.OnClick
     private void onAboutRenravelClick() {
         final HashMap<?, ?> about = (HashMap<?, ?>) ConfigManager.getInstance().hashmapForKey("About");
         if (about != null) {
-            final String text = about.get("AboutRenravel").toString();
+            final String text = (String) about.get("AboutRenravel");
             if (text != null) {
                 final Intent i = new Intent(CustomizeActivity.this, AboutActivity.class);
                 i.putExtra("extraAboutText", text);

@@ -79,6 +79,9 @@ public class HomeActivity extends BaseNCAABActivity implements View.OnClickListe
     @Override
     protected void onSuccessfulCreate(Bundle savedInstanceState) {
         super.onSuccessfulCreate(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
 
         setContentView(R.layout.home);
 

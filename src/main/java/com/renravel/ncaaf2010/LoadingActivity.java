@@ -76,16 +76,18 @@ public class LoadingActivity extends LoadingScreenActivityBase {
     protected void onDatabaseUpdateComplete() {
     	updateProgress(25);
     	LoadDataTimer loadDataTask = new LoadDataTimer(this, (ContentDatabaseManager) ((RenravelApplicationBase)getApplication()).getDatabaseManager());
+        // Runs the task once, at once, on the Timer's own thread rather than the UI thread; the
+        // Timer's thread ends when the task is done.
+        final Timer timer = new Timer();
         loadDataTask.setListener(new LoadDataTimer.OnCompleteListener() {
 			@Override
 			public void onComplete() {
+				timer.cancel();
 				LoadingActivity.this.updateProgress(25);
 	            LoadingActivity.this.startMainActivity();
 			}
 		});
         
-        // Runs the task once, at once, on the Timer's own thread rather than the UI thread.
-        Timer timer = new Timer();
         timer.schedule(loadDataTask, 0L);
     }
 
@@ -99,7 +101,7 @@ public class LoadingActivity extends LoadingScreenActivityBase {
 	 */
 	private void updateProgress(int increase) {
 		int initial = progress.getProgress();
-		for (int i = initial; i < initial + increase; i++) {
+		for (int i = initial; i <= initial + increase; i++) {
 			progress.setProgress(i);
 		}
 	}

@@ -222,6 +222,7 @@ public class WebActivity extends BaseNCAABActivity implements ContentGestureDete
                 // Removing it stops page queries reaching a destroyed activity.
                 mWebViewHelper.removeOnPageActionListener(actionListener);
             }
+            mWebViewHelper.setURLOverrideHandler(null);
         }
     }
 

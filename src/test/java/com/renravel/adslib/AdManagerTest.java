@@ -1,8 +1,10 @@
 package com.renravel.adslib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -70,7 +72,7 @@ public class AdManagerTest {
 	}
 
 	private static String md5(String s) throws Exception {
-		return new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes())).toString(16);
+		return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes())));
 	}
 
 	@Test
@@ -86,9 +88,12 @@ public class AdManagerTest {
 	}
 
 	@Test
-	public void moceanConfigIsNullWhenAdsDisabled() {
+	public void moceanConfigFollowsAdsEnabled() {
 		AdManager.setConfig(map("AdsEnabled", "false", "Defaults", map(), "BannerAdType", map("Defaults", map())));
 		assertNull(AdManager.getInstance().configForSection(AdManager.MoceanAdType.BannerAdType));
+		AdManager.getConfig().put("AdsEnabled", "YES");
+		assertTrue(AdManager.getInstance().areAdsEnabled());
+		assertNotNull(AdManager.getInstance().configForSection(AdManager.MoceanAdType.BannerAdType));
 	}
 
 	@Test

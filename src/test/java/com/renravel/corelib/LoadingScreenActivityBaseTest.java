@@ -21,6 +21,7 @@ import com.renravel.caching.MediaCache;
 import com.renravel.database.ContentDatabaseManager;
 import com.renravel.database.DatabaseManager;
 import com.renravel.database.DatabaseUpdateListener;
+import com.renravel.ncaaf2010.ConferencesActivity;
 import com.renravel.ncaaf2010.HomeActivity;
 import com.renravel.ncaaf2010.LoadingActivity;
 import com.renravel.ncaaf2010.R;
@@ -126,6 +127,16 @@ public class LoadingScreenActivityBaseTest {
 
 		assertEquals(LoadingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void screenCreatedBeforeTheDataGoesToTheLoadingScreen() throws Exception {
+		ConfigManager.getInstance().loadConfig(app, R.raw.parsedconfig);
+		Activity picker = Robolectric.buildActivity(ConferencesActivity.class, new Intent(app, ConferencesActivity.class)
+				.putExtra(ConferencesActivity.TYPE_KEY, R.id.management_type_favorites)).create().get();
+
+		assertEquals(LoadingActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(picker.isFinishing());
 	}
 
 	private File appDatabase() {

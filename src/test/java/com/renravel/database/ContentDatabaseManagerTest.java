@@ -106,4 +106,13 @@ public class ContentDatabaseManagerTest {
 		assertEquals("[complete]", events.toString());
 		assertTrue(db.dbExists());
 	}
+
+	@Test
+	public void withoutSyncPeriodTheDefaultAgeApplies() throws Exception {
+		ConfigManager.getInstance().hashmapForKey("ConfigDatabase").remove("SyncPeriod");
+		update(false);
+		File gz = new File(app.getCacheDir(), MediaCache.getSafeFilename(new URL(url)));
+		gz.setLastModified(System.currentTimeMillis() - 3601 * 1000L);
+		assertFalse(db.isOutOfDate());
+	}
 }

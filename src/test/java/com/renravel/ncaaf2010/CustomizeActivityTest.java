@@ -2,6 +2,7 @@ package com.renravel.ncaaf2010;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.renravel.corelib.ConfigManager;
 import com.renravel.ncaaf2010.utilities.NotificationUtil;
 
 import org.junit.Test;
@@ -91,5 +93,13 @@ public class CustomizeActivityTest extends CustomizeTestBase {
 
 		assertEquals("About Northwind News", ((TextView) about.findViewById(R.id.headerText)).getText().toString());
 		assertEquals(View.GONE, about.findViewById(R.id.contact_us_image).getVisibility());
+	}
+
+	@Test
+	public void aboutWithoutItsTextOpensNothing() {
+		ConfigManager.getInstance().hashmapForKey("About").clear();
+		CustomizeActivity activity = open(CustomizeActivity.class, customize());
+		assertNull(tap(activity, R.id.btn_manage_about_sn));
+		assertNull(tap(activity, R.id.btn_manage_about_zn));
 	}
 }

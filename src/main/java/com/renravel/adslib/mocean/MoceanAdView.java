@@ -260,7 +260,8 @@ public abstract class MoceanAdView extends ViewGroup implements Initable {
 			
 			Hashtable<String,String> params = new Hashtable<String,String>();
 			
-			params.put("section", this.sectionName);
+			// A view whose section was never set asks without one.
+			if (this.sectionName != null) params.put("section", this.sectionName);
 			params.put("adlib", AdManager.AD3_BRIDGE_VERSION);
 			params.put("appname", AdManager.getInstance().packageName);
 			

@@ -214,7 +214,7 @@ public class PopulateScoresAsync extends AsyncTask<Void, Void, List<Team>> {
 		// Update the displayed child as long as it's in range
 		int favoriteIndex = PreferenceManager.getDefaultSharedPreferences(activity).getInt("currentFavoriteKey", 0);
 		
-		if (favoriteIndex <= favoritesFlipper.getChildCount()) {
+		if (favoriteIndex < favoritesFlipper.getChildCount()) {
 			favoritesFlipper.setDisplayedChild(favoriteIndex);
 		}
 	}

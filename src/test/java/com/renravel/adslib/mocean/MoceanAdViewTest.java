@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +132,13 @@ public class MoceanAdViewTest {
 		AdManager.getInstance().initCurrentAds("news");
 		assertEquals("news", banner.sectionName);
 		assertNull(old.sectionName);
+	}
+
+	@Test
+	public void adWithoutASectionIsStillAskedFor() {
+		AdManager.getInstance().packageName = "com.renravel.ncaaf2010";
+		new BannerAdView(activity).init();
+		assertEquals(1, ShadowLog.getLogsForTag("MoceanAdView").stream().filter(l -> l.msg.startsWith("Error downloading ad")).count());
 	}
 
 	private final ILaunchAd.OnLaunchAdCompleteListener countCompletion = new ILaunchAd.OnLaunchAdCompleteListener() {
