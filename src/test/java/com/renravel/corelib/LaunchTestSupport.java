@@ -23,6 +23,7 @@ import java.util.concurrent.Callable;
 import java.util.zip.GZIPOutputStream;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -103,6 +104,11 @@ public class LaunchTestSupport {
 			is.transferTo(os);
 		}
 		return out;
+	}
+
+	/** How many of the tag's log lines start with the prefix. */
+	public static int logCount(String tag, String prefix) {
+		return (int) ShadowLog.getLogsForTag(tag).stream().filter(l -> l.msg.startsWith(prefix)).count();
 	}
 
 	/** Runs the main looper and waits (10 s at most) until the condition holds. */

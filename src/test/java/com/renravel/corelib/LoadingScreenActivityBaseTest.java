@@ -1,5 +1,6 @@
 package com.renravel.corelib;
 
+import static com.renravel.corelib.LaunchTestSupport.logCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -42,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -85,10 +85,6 @@ public class LoadingScreenActivityBaseTest {
 
 	private static String serverLogFrom(long offset) throws Exception {
 		return new String(Files.readAllBytes(LaunchTestSupport.serverLog.toPath())).substring((int) offset);
-	}
-
-	private static int logCount(String tag, String prefix) {
-		return (int) ShadowLog.getLogsForTag(tag).stream().filter(l -> l.msg.startsWith(prefix)).count();
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import com.renravel.adslib.AdView;
 import com.renravel.adslib.BrandBlastWebViewActivity;
 import com.renravel.adslib.ILaunchAd;
 import com.renravel.adslib.VideoActivity;
+import com.renravel.corelib.LaunchTestSupport;
 import com.renravel.ncaaf2010.R;
 import com.renronia.adview.AdServerViewCore;
 import com.sun.net.httpserver.HttpServer;
@@ -31,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -138,7 +138,7 @@ public class MoceanAdViewTest {
 	public void adWithoutASectionIsStillAskedFor() {
 		AdManager.getInstance().packageName = "com.renravel.ncaaf2010";
 		new BannerAdView(activity).init();
-		assertEquals(1, ShadowLog.getLogsForTag("MoceanAdView").stream().filter(l -> l.msg.startsWith("Error downloading ad")).count());
+		assertEquals(1, LaunchTestSupport.logCount("MoceanAdView", "Error downloading ad"));
 	}
 
 	private final ILaunchAd.OnLaunchAdCompleteListener countCompletion = new ILaunchAd.OnLaunchAdCompleteListener() {
