@@ -85,13 +85,13 @@ public abstract class AbstractManageTeamsActivity extends BaseNCAABActivity impl
 		Team team = teamList.get(position);
 		// This one key opens the news section with an empty filter. Every other key opens its team
 		// page.
-		if("l.ncaa.org.mfoot".equals(team.getKey()))
+		if(NCAAF.LEAGUE_NOTIFICATION_TAG.equals(team.getKey()))
 		{
-			intent.putExtra("INTENT_RQST_WEB_SECTION", "news&filter=");
+			intent.putExtra(WebActivity.INTENT_RQST_WEB_SECTION, WebActivity.SECTION_VIEW_NEWS);
 		}
 		else
 		{
-			intent.putExtra("INTENT_RQST_WEB_SECTION", "team&key=" + team.getKey());
+			intent.putExtra(WebActivity.INTENT_RQST_WEB_SECTION, WebActivity.SECTION_VIEW_TEAM + team.getKey());
 		}
 		startActivity(intent);
 	}

@@ -1,6 +1,7 @@
 package com.renravel.ncaaf2010;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 
 import com.renravel.corelib.ConfigManager;
@@ -21,8 +22,7 @@ public class BaseNCAABActivity extends RenravelActivityBase
     {
     	super.onAttachedToWindow();
     	
-        // format 1 is PixelFormat.RGBA_8888
-        getWindow().setFormat(1);
+        getWindow().setFormat(PixelFormat.RGBA_8888);
     }
 
     @Override

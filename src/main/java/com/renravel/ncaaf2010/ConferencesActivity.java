@@ -83,7 +83,7 @@ public class ConferencesActivity extends BaseNCAABActivity implements AdapterVie
                     .findViewById(R.id.addLeagueNotificationsButton);
             // The checkbox's selected state mirrors whether the league tag is currently
             // registered. onClick keeps the two in step.
-            if (NotificationUtil.containsTag("l.ncaa.org.mfoot")) {
+            if (NotificationUtil.containsTag(NCAAF.LEAGUE_NOTIFICATION_TAG)) {
                 leagueCheckbox.setSelected(true);
             } else {
                 leagueCheckbox.setSelected(false);
@@ -152,9 +152,9 @@ public class ConferencesActivity extends BaseNCAABActivity implements AdapterVie
         } else {
             intent = new Intent(ConferencesActivity.this, AddFavoriteTeamsActivity.class);
         }
-        intent.putExtra("headerTitle", conferenceSelected);
-        intent.putExtra("teams", teamList);
-        intent.putExtra("searchTerm", searchTerm);
+        intent.putExtra(AbstractAddTeamActivity.HEADER_TITLE_KEY, conferenceSelected);
+        intent.putExtra(AbstractAddTeamActivity.TEAM_LIST_KEY, teamList);
+        intent.putExtra(AbstractAddTeamActivity.SEARCH_TERM_KEY, searchTerm);
         startActivity(intent);
     }
 
@@ -169,11 +169,11 @@ public class ConferencesActivity extends BaseNCAABActivity implements AdapterVie
             case R.id.addLeagueNotificationsButton:
                 // Each tap flips registration of the league tag and the button's selected state
                 // together.
-                if (NotificationUtil.containsTag("l.ncaa.org.mfoot")) {
-                    NotificationUtil.removePushTag("l.ncaa.org.mfoot");
+                if (NotificationUtil.containsTag(NCAAF.LEAGUE_NOTIFICATION_TAG)) {
+                    NotificationUtil.removePushTag(NCAAF.LEAGUE_NOTIFICATION_TAG);
                     v.setSelected(false);
                 } else {
-                    NotificationUtil.addPushTag("l.ncaa.org.mfoot");
+                    NotificationUtil.addPushTag(NCAAF.LEAGUE_NOTIFICATION_TAG);
                     v.setSelected(true);
                 }
                 break;

@@ -124,9 +124,9 @@ public class CustomizeActivity extends BaseNCAABActivity implements View.OnClick
             final String text = (String) about.get("AboutSportingNews");
             if (text != null) {
                 final Intent i = new Intent(CustomizeActivity.this, AboutActivity.class);
-                i.putExtra("extraAboutText", text);
-                i.putExtra("extraAboutLogo", R.drawable.sn_sportingnews_logo);
-                i.putExtra("extraSectionName", "About Northwind News");
+                i.putExtra(AboutActivity.EXTRA_ABOUT_TEXT, text);
+                i.putExtra(AboutActivity.EXTRA_ABOUT_LOGO, R.drawable.sn_sportingnews_logo);
+                i.putExtra(AboutActivity.EXTRA_SECTION_NAME, AboutActivity.ABOUT_SPORTING_NEWS);
                 startActivity(i);
             }
         }
@@ -141,9 +141,9 @@ public class CustomizeActivity extends BaseNCAABActivity implements View.OnClick
             final String text = (String) about.get("AboutRenravel");
             if (text != null) {
                 final Intent i = new Intent(CustomizeActivity.this, AboutActivity.class);
-                i.putExtra("extraAboutText", text);
-                i.putExtra("extraAboutLogo", R.drawable.about_renravel);
-                i.putExtra("extraSectionName", "About Contoso Apps");
+                i.putExtra(AboutActivity.EXTRA_ABOUT_TEXT, text);
+                i.putExtra(AboutActivity.EXTRA_ABOUT_LOGO, R.drawable.about_renravel);
+                i.putExtra(AboutActivity.EXTRA_SECTION_NAME, AboutActivity.ABOUT_RENRAVEL);
                 startActivity(i);
             }
         }

@@ -205,17 +205,17 @@ public class HomeActivity extends BaseNCAABActivity implements View.OnClickListe
         final TextView newsHeadline = (TextView) findViewById(R.id.newsText);
 
         final String filter = PreferenceManager.getDefaultSharedPreferences(HomeActivity.this).getString(
-                "news_filter", DEFAULT_NEWS_FILTER);
+                WebActivity.PREF_LAST_NEWS_FILTER, DEFAULT_NEWS_FILTER);
         final String conferenceFilter = PreferenceManager.getDefaultSharedPreferences(HomeActivity.this).getString(
-                "conference_filter", null);
+                WebActivity.PREF_LAST_CONFERENCE_NEWS_FILTER, null);
         // With no conference filter, a "news_filter" value containing "video" selects video news.
         // Anything else, including the "index" default, selects all news.
         if (conferenceFilter == null) {
             if (filter.contains("video")) {
-                newsItems = SportsDao.getInstance().fetchNewsFromContentFilterByFilterKey(2, "video");
+                newsItems = SportsDao.getInstance().fetchNewsFromContentFilterByFilterKey(2, SportsDao.VIDEO_ONLY_FILTER);
                 newsHeadline.setText(R.string.news_videos);
             } else {
-                newsItems = SportsDao.getInstance().fetchNewsFromContentFilterByFilterKey(2, "all");
+                newsItems = SportsDao.getInstance().fetchNewsFromContentFilterByFilterKey(2, SportsDao.ALL_FILTER);
                 newsHeadline.setText(R.string.news);
             }
         } else {
@@ -386,25 +386,25 @@ public class HomeActivity extends BaseNCAABActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.standingsButton:
                 Intent intent = new Intent(HomeActivity.this, WebActivity.class);
-                intent.putExtra("INTENT_RQST_WEB_SECTION", "standings&key=");
+                intent.putExtra(WebActivity.INTENT_RQST_WEB_SECTION, WebActivity.SECTION_VIEW_STANDINGS);
                 startActivity(intent);
                 break;
 
             case R.id.twitterButton:
                 intent = new Intent(HomeActivity.this, WebActivity.class);
-                intent.putExtra("INTENT_RQST_WEB_SECTION", "twitter&key=");
+                intent.putExtra(WebActivity.INTENT_RQST_WEB_SECTION, WebActivity.SECTION_VIEW_TWITTER);
                 startActivity(intent);
                 break;
 
             case R.id.pollsButton:
                 intent = new Intent(HomeActivity.this, WebActivity.class);
-                intent.putExtra("INTENT_RQST_WEB_SECTION", "polls&key=");
+                intent.putExtra(WebActivity.INTENT_RQST_WEB_SECTION, WebActivity.SECTION_VIEW_POLLS);
                 startActivity(intent);
                 break;
 
             case R.id.scoresButton:
                 intent = new Intent(HomeActivity.this, WebActivity.class);
-                intent.putExtra("INTENT_RQST_WEB_SECTION", "games&conf=");
+                intent.putExtra(WebActivity.INTENT_RQST_WEB_SECTION, WebActivity.SECTION_VIEW_SCORES);
                 startActivity(intent);
                 break;
 
@@ -433,7 +433,7 @@ public class HomeActivity extends BaseNCAABActivity implements View.OnClickListe
                 } else {
                     intent = new Intent(HomeActivity.this, WebActivity.class);
                     final Team team = (Team) FavoritesManager.getInstance().getFavorites().get(displayedChildIndex);
-                    intent.putExtra("INTENT_RQST_WEB_SECTION", "team&key=" + team.getKey());
+                    intent.putExtra(WebActivity.INTENT_RQST_WEB_SECTION, WebActivity.SECTION_VIEW_TEAM + team.getKey());
                 }
                 startActivity(intent);
                 break;
@@ -454,7 +454,7 @@ public class HomeActivity extends BaseNCAABActivity implements View.OnClickListe
 
             case R.id.newsButton:
                 intent = new Intent(HomeActivity.this, WebActivity.class);
-                intent.putExtra("INTENT_RQST_WEB_SECTION", "news&filter=");
+                intent.putExtra(WebActivity.INTENT_RQST_WEB_SECTION, WebActivity.SECTION_VIEW_NEWS);
                 startActivity(intent);
                 break;
             default:
@@ -466,14 +466,14 @@ public class HomeActivity extends BaseNCAABActivity implements View.OnClickListe
      * Forward the user into the web view if a section was specified in the intent.
      */
     private void forwardToWebView() {
-        final String webActivityExtra = getIntent().getStringExtra("INTENT_RQST_WEB_SECTION");
+        final String webActivityExtra = getIntent().getStringExtra(WebActivity.INTENT_RQST_WEB_SECTION);
         // The extra is removed before forwarding, so a later onRestart with the same intent does
         // not open the web view again.
-        getIntent().removeExtra("INTENT_RQST_WEB_SECTION");
+        getIntent().removeExtra(WebActivity.INTENT_RQST_WEB_SECTION);
         // If the web section was specified, create the new intent for the web activity and start it.
         if (webActivityExtra != null) {
             final Intent intent = new Intent(HomeActivity.this, WebActivity.class);
-            intent.putExtra("INTENT_RQST_WEB_SECTION", webActivityExtra);
+            intent.putExtra(WebActivity.INTENT_RQST_WEB_SECTION, webActivityExtra);
             startActivity(intent);
         }
     }

@@ -39,8 +39,8 @@ public class ManageFavoritesActivity extends AbstractManageTeamsActivity {
     	switch(view.getId()) {
     	case R.id.btn_manage_faves:
     		Intent intent = new Intent(this, ConferencesActivity.class);
-        	// typeKey tells ConferencesActivity to open in favorites mode.
-        	intent.putExtra("typeKey", R.id.management_type_favorites);
+        	// TYPE_KEY tells ConferencesActivity to open in favorites mode.
+        	intent.putExtra(ConferencesActivity.TYPE_KEY, R.id.management_type_favorites);
             startActivity(intent);
 			break;
 		default:

@@ -101,8 +101,8 @@ public class ManageNotificationsActivity extends AbstractManageTeamsActivity {
     		break;
     	case R.id.get_more_notifs:
     		Intent intent = new Intent(this, ConferencesActivity.class);
-        	// typeKey tells ConferencesActivity to open in notifications mode.
-        	intent.putExtra("typeKey", R.id.management_type_notifications);
+        	// TYPE_KEY tells ConferencesActivity to open in notifications mode.
+        	intent.putExtra(ConferencesActivity.TYPE_KEY, R.id.management_type_notifications);
             startActivity(intent);
 			break;
 		default:

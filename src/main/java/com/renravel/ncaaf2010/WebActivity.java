@@ -705,7 +705,7 @@ public class WebActivity extends BaseNCAABActivity implements ContentGestureDete
      * Always returns false, so the swipe handlers never send a nudge.
      */
     private boolean isSwipeReady() {
-        if (mNudgeNav && mReadyForSwipe && Build.VERSION.SDK_INT >= 8) {
+        if (mNudgeNav && mReadyForSwipe && Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             // Swipe navigation is currently disabled.
         }
         return false;

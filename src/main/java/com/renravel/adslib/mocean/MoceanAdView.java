@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.util.AttributeSet;
@@ -73,7 +74,7 @@ public abstract class MoceanAdView extends ViewGroup implements Initable {
 		screenDensity = getContext().getResources().getDisplayMetrics().density;
 		
 		this.setVisibility(GONE);
-		this.setBackgroundColor(0x00000000);
+		this.setBackgroundColor(Color.TRANSPARENT);
 		
 		try{
 			// sectionName is read once, during construction. A later setSectionName call only
@@ -255,7 +256,7 @@ public abstract class MoceanAdView extends ViewGroup implements Initable {
 		try{
 			// If setup created no ad, the resulting exception is logged and reported through
 			// onAdLoadError.
-			ad.setBackgroundColor(0x00000000);
+			ad.setBackgroundColor(Color.TRANSPARENT);
 			this.setVisibility(VISIBLE);
 			
 			Hashtable<String,String> params = new Hashtable<String,String>();

@@ -212,7 +212,7 @@ public class PopulateScoresAsync extends AsyncTask<Void, Void, List<Team>> {
 		favoritesFlipper.addView(activity.getLayoutInflater().inflate(R.layout.tap_to_add_faves, null));
 
 		// Update the displayed child as long as it's in range
-		int favoriteIndex = PreferenceManager.getDefaultSharedPreferences(activity).getInt("currentFavoriteKey", 0);
+		int favoriteIndex = PreferenceManager.getDefaultSharedPreferences(activity).getInt(HomeActivity.CURRENT_FAVORITE_KEY, 0);
 		
 		if (favoriteIndex < favoritesFlipper.getChildCount()) {
 			favoritesFlipper.setDisplayedChild(favoriteIndex);
