@@ -405,7 +405,7 @@ public class AdManager implements IAdManager {
 		try {
 			// Only the exact, case-sensitive "YES" disables nothing. Any other value turns ads
 			// off, while a missing entry leaves them on because the exception is swallowed.
-			ret = (config.get("AdsEnabled").toString().compareTo("YES") == 0)? true: false;
+			ret = config.get("AdsEnabled").toString().compareTo("YES") == 0;
 		} catch (Exception e) {
 		}
 		return ret;
@@ -419,7 +419,7 @@ public class AdManager implements IAdManager {
 		boolean ret = false;
 		try {
 			// A missing entry, or any value other than the exact "YES", means false.
-			ret = (config.get("UseLocation").toString().compareTo("YES") == 0)? true: false;
+			ret = config.get("UseLocation").toString().compareTo("YES") == 0;
 		} catch (Exception e) {
 			ret = false;
 		}
@@ -666,8 +666,7 @@ public class AdManager implements IAdManager {
 	}
 	
 	private HashMap callOpenXForAdAvailabilitySynch(String section, AdType adType) {
-		HashMap ret = null;
-		return ret;
+		return null;
 	}
 
 	public void swapInterstitialForBanner(ViewGroup parent, BannerAdView a) {
@@ -699,7 +698,7 @@ public class AdManager implements IAdManager {
 
 			BannerAdView newAd = new BannerAdView(a.getContext());
 			try {
-				android.view.ViewGroup.MarginLayoutParams l = (android.view.ViewGroup.MarginLayoutParams) a.getLayoutParams();
+				ViewGroup.MarginLayoutParams l = (ViewGroup.MarginLayoutParams) a.getLayoutParams();
 				// This zeroes the margin on the same params object the removed view used.
 				l.topMargin = 0;
 				newAd.setLayoutParams(l);
@@ -724,7 +723,7 @@ public class AdManager implements IAdManager {
 
 			com.renravel.adslib.mocean.BannerAdView newAd = new com.renravel.adslib.mocean.BannerAdView(a.getContext());
 			try {
-				android.view.ViewGroup.MarginLayoutParams l = (android.view.ViewGroup.MarginLayoutParams) a.getLayoutParams();
+				ViewGroup.MarginLayoutParams l = (ViewGroup.MarginLayoutParams) a.getLayoutParams();
 				l.topMargin = 0;
 				newAd.setLayoutParams(l);
 			} catch (Exception e) {

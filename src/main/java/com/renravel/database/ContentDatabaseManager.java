@@ -290,7 +290,6 @@ public class ContentDatabaseManager implements DatabaseManager
 			// Unpacks to the temp path, then replaces the old database. If gunzip throws, the file
 			// at dbPath is untouched.
 			File contentDB = MediaCache.gunzip(gzPath, gunzipTempPath);
-			contentDB.getAbsolutePath();
 			if (oldDB.exists())
 				oldDB.delete();
 			contentDB.renameTo(oldDB);

@@ -85,15 +85,15 @@ public class AboutActivity extends BaseNCAABActivity
 	 */
 	private void sendFeedback()
 	{
-		Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		HashMap<?, ?> aboutSettings = ConfigManager.getInstance().hashmapForKey("About");
 		if(aboutSettings != null)
 		{
 			String address = aboutSettings.get("BizDevAddress").toString();
 			String subject = aboutSettings.get("BizDevSubject").toString();
 			intent.setType("plain/text");
-			intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { address });
-			intent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
+			intent.putExtra(Intent.EXTRA_EMAIL, new String[] { address });
+			intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 			startActivity(Intent.createChooser(intent, "Send feedback"));
 		}
 	}

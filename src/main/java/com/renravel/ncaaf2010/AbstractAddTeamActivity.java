@@ -65,10 +65,10 @@ public abstract class AbstractAddTeamActivity extends BaseNCAABActivity implemen
 		CharSequence searchTerm = getIntent().getExtras().getCharSequence(SEARCH_TERM_KEY);
 		clearSearchResultsButton = (Button)findViewById(R.id.clearResultsButton);
 		clearSearchResultsButton.setOnClickListener(this);
-		clearSearchResultsText = (View)findViewById(R.id.clear_text);
+		clearSearchResultsText = findViewById(R.id.clear_text);
 		if (searchTerm == null)
 		{
-			View searchFieldLayout = (View) findViewById(R.id.searchLayout);
+			View searchFieldLayout = findViewById(R.id.searchLayout);
 			searchFieldLayout.setVisibility(View.GONE);
 			clearSearchResultsButton.setVisibility(View.GONE);
 			clearSearchResultsText.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public abstract class AbstractAddTeamActivity extends BaseNCAABActivity implemen
 		if ((keyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_UP) )
 		{
 			// perform the search
-			Editable searchText = (Editable) searchField.getText();
+			Editable searchText = searchField.getText();
 			teamList = SportsDao.getInstance().findTeamsByTeamName(searchText);
 			
 			// update the adapter

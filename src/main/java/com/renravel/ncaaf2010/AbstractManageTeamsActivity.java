@@ -39,17 +39,15 @@ public abstract class AbstractManageTeamsActivity extends BaseNCAABActivity impl
         setContentView(R.layout.manage_favorites);
         favoritesListView = (ListView) findViewById(R.id.favoritesList);
         
-        View manageFavesButton = (View) findViewById(R.id.btn_manage_faves);
+        View manageFavesButton = findViewById(R.id.btn_manage_faves);
         manageFavesButton.setOnClickListener(this);
         
         // Set up the confirmation buttons
         confirmDeleteButton  = findViewById(R.id.deleteButton);
         cancelDeleteButton = findViewById(R.id.cancelButton);
         
-        View deleteButton = findViewById(R.id.deleteButton);
-        deleteButton.setOnClickListener(this);
-        View cancelButton = findViewById(R.id.cancelButton);
-        cancelButton.setOnClickListener(this);
+        confirmDeleteButton.setOnClickListener(this);
+        cancelDeleteButton.setOnClickListener(this);
     }
 
 	@Override

@@ -99,15 +99,15 @@ public class CustomizeActivity extends BaseNCAABActivity implements View.OnClick
      * Handles sending the feedback.
      */
     private void onSendFeedback() {
-        final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-        final HashMap<?, ?> support = (HashMap<?, ?>) ConfigManager.getInstance().hashmapForKey(SUPPORT_KEY);
+        final Intent emailIntent = new Intent(Intent.ACTION_SEND);
+        final HashMap<?, ?> support = ConfigManager.getInstance().hashmapForKey(SUPPORT_KEY);
         // When the config has no "Support" map, tapping feedback does nothing.
         if (support != null) {
             final String address = support.get("SupportEmail").toString();
             final String subject = support.get("SupportSubject").toString();
             emailIntent.setType("plain/text");
-            emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { address });
-            emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { address });
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
             // The chooser lets the user pick which installed app sends the message.
             startActivity(Intent.createChooser(emailIntent, "Send feedback"));
         }
@@ -119,7 +119,7 @@ public class CustomizeActivity extends BaseNCAABActivity implements View.OnClick
     private void onAboutSportingNewsClick() {
         // Both about screens read the same "About" config map and differ only in key, logo and
         // section name. A missing map makes the tap do nothing.
-        final HashMap<?, ?> about = (HashMap<?, ?>) ConfigManager.getInstance().hashmapForKey("About");
+        final HashMap<?, ?> about = ConfigManager.getInstance().hashmapForKey("About");
         if (about != null) {
             final String text = (String) about.get("AboutSportingNews");
             if (text != null) {
@@ -136,7 +136,7 @@ public class CustomizeActivity extends BaseNCAABActivity implements View.OnClick
      * Handles showing the about view of the app maker.
      */
     private void onAboutRenravelClick() {
-        final HashMap<?, ?> about = (HashMap<?, ?>) ConfigManager.getInstance().hashmapForKey("About");
+        final HashMap<?, ?> about = ConfigManager.getInstance().hashmapForKey("About");
         if (about != null) {
             final String text = (String) about.get("AboutRenravel");
             if (text != null) {

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -67,7 +66,7 @@ public class HomeActivity extends BaseNCAABActivity implements View.OnClickListe
             // A new PopulateScoresAsync is built on every tick because an AsyncTask instance can
             // be executed only once.
             final PopulateScoresAsync asyncTask = new PopulateScoresAsync(HomeActivity.this, isInSeason);
-            asyncTask.execute(new Void[0]);
+            asyncTask.execute();
         }
     }
 
@@ -284,8 +283,7 @@ public class HomeActivity extends BaseNCAABActivity implements View.OnClickListe
             // Articles without an image collapse the image view rather than showing a stale
             // drawable.
             if (imageLink != null) {
-                final Drawable loadImage = ResourceUtil.loadImage(imageLink);
-                newsImageView.setImageDrawable(loadImage);
+                newsImageView.setImageDrawable(ResourceUtil.loadImage(imageLink));
                 newsImageView.setVisibility(View.VISIBLE);
             } else {
                 newsImageView.setVisibility(View.GONE);
@@ -432,7 +430,7 @@ public class HomeActivity extends BaseNCAABActivity implements View.OnClickListe
                     intent.putExtra(ConferencesActivity.TYPE_KEY, R.id.management_type_favorites);
                 } else {
                     intent = new Intent(HomeActivity.this, WebActivity.class);
-                    final Team team = (Team) FavoritesManager.getInstance().getFavorites().get(displayedChildIndex);
+                    final Team team = FavoritesManager.getInstance().getFavorites().get(displayedChildIndex);
                     intent.putExtra(WebActivity.INTENT_RQST_WEB_SECTION, WebActivity.SECTION_VIEW_TEAM + team.getKey());
                 }
                 startActivity(intent);

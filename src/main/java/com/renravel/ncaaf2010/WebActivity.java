@@ -320,7 +320,7 @@ public class WebActivity extends BaseNCAABActivity implements ContentGestureDete
         mBackBtn = false;
         mSharingUrl = null;
         if (map.get("metric") != null) {
-            mMetric = map.get("metric").toString();
+            mMetric = map.get("metric");
             // Example: metric "/news" is recorded as "/ContentView/news".
             String metric = "/ContentView" + mMetric;
             Log.d(TAG, "Web submitted metric: " + metric);
@@ -328,7 +328,7 @@ public class WebActivity extends BaseNCAABActivity implements ContentGestureDete
         }
 
         if (map.get("title") != null) {
-            mTitle = map.get("title").toString();
+            mTitle = map.get("title");
         }
         // UI work is posted with runOnUiThread so it runs on the main thread whichever thread
         // delivers the page query.
@@ -341,7 +341,7 @@ public class WebActivity extends BaseNCAABActivity implements ContentGestureDete
         });
         // Parse out buttons
         if (map.get("buttons") != null) {
-            mButtons = map.get("buttons").toString();
+            mButtons = map.get("buttons");
             Log.d(TAG, "Found buttons: " + mButtons);
             // Example: "Back:NudgeNav" sets both flags. Each token must match exactly.
             String[] buttons = mButtons.split(":");
@@ -359,12 +359,12 @@ public class WebActivity extends BaseNCAABActivity implements ContentGestureDete
 
         // Retrieve the section (news, twitter, faves, etc)
         if (map.get("section") != null) {
-            mSection = map.get("section").toString();
+            mSection = map.get("section");
         }
 
         // Filter preference
         if (map.get("filter") != null) {
-            String filter = map.get("filter").toString();
+            String filter = map.get("filter");
 
             /*
              * In the case of '<None>', just set to one of our defaults,
@@ -431,14 +431,14 @@ public class WebActivity extends BaseNCAABActivity implements ContentGestureDete
         }
 
         // Sharing url
-        if (map.get("sharing_url") != null && map.get("sharing_url").toString().length() > 0) {
-            mSharingUrl = map.get("sharing_url").toString();
+        if (map.get("sharing_url") != null && map.get("sharing_url").length() > 0) {
+            mSharingUrl = map.get("sharing_url");
             Log.d(TAG, "Sharing_url: " + mSharingUrl);
         }
 
         // Team - used for faves and notifications
         if (map.get("team") != null) {
-            mTeam = map.get("team").toString();
+            mTeam = map.get("team");
             Log.d(TAG, "Team: " + mTeam);
         }
 
@@ -446,7 +446,7 @@ public class WebActivity extends BaseNCAABActivity implements ContentGestureDete
         if (map.get("value") != null) {
             // parseBoolean gives true only for "true" in any case. Any other value turns the
             // favorite or notification off.
-            mValue = Boolean.parseBoolean(map.get("value").toString());
+            mValue = Boolean.parseBoolean(map.get("value"));
         }
 
         if (map.get("action") != null) {
@@ -580,7 +580,7 @@ public class WebActivity extends BaseNCAABActivity implements ContentGestureDete
                             String withWhat = map.get(SHARE_KEY_WITH);
 
                             Log.d(TAG, "Begin sharing intent");
-                            intent = new Intent(android.content.Intent.ACTION_SEND);
+                            intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("text/plain");
 
                             // Facebook gets the title as subject and the link as text. Twitter
@@ -605,7 +605,7 @@ public class WebActivity extends BaseNCAABActivity implements ContentGestureDete
             } else {
                 Log.d(TAG, "Mp3/Audio url");
                 intent = new Intent();
-                intent.setAction(android.content.Intent.ACTION_VIEW);
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.parse(url), "audio/*");
             }
             return intent;
@@ -614,7 +614,6 @@ public class WebActivity extends BaseNCAABActivity implements ContentGestureDete
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean handled;
         try {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_BACK:
@@ -652,8 +651,7 @@ public class WebActivity extends BaseNCAABActivity implements ContentGestureDete
         }
 
         // default handling still happens if an error occurs
-        handled = super.onKeyDown(keyCode, event);
-        return handled;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -153,7 +153,7 @@ public abstract class MoceanAdView extends ViewGroup implements Initable {
 					});
 					// The click URL is first resolved through its redirects, and routing is done
 					// on the final Uri.
-					resolver.execute(new Uri[]{Uri.parse(URL)});
+					resolver.execute(Uri.parse(URL));
 				}
 			});
 		    

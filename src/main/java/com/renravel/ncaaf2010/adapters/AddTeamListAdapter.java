@@ -40,7 +40,7 @@ public class AddTeamListAdapter extends ArrayAdapter<Team> {
 		}
 		ImageView logoView = (ImageView)rowView.findViewById(R.id.addteamrow_icon);
 		TextView teamName = (TextView) rowView.findViewById(R.id.addteamrow_teamname);
-		View rowButton = (View) rowView.findViewById(R.id.team_button);
+		View rowButton = rowView.findViewById(R.id.team_button);
 		
 		Team team = getItem(position);
 		

@@ -59,23 +59,19 @@ public class FavoritesManager {
 	}
 
 	public void addFavorite(final Team favorite) {
-		if (mFavoritesList.add(favorite))
-			;
+		mFavoritesList.add(favorite);
 	}
 
 	public void addFavorites(final ArrayList<Team> favorites) {
-		if(mFavoritesList.addAll(favorites))
-			;
+		mFavoritesList.addAll(favorites);
 	}
 
 	public void removeFavorite(final Team favorite) {
-		if (mFavoritesList.remove(favorite))
-			;
+		mFavoritesList.remove(favorite);
 	}
 
 	public void removeFavorites(final ArrayList<Team> favorites) {
-		if (mFavoritesList.removeAll(favorites))
-			;
+		mFavoritesList.removeAll(favorites);
 	}
 
 	public boolean containsFavorite(final Team favorite) {

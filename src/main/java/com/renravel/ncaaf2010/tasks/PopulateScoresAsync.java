@@ -22,7 +22,6 @@ import com.renravel.ncaaf2010.utilities.ResourceUtil;
 
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -63,8 +62,7 @@ public class PopulateScoresAsync extends AsyncTask<Void, Void, List<Team>> {
 			ScoresDao.getInstance().setJsonString(null);
 		}
 		
-		ArrayList<Team> favorites = FavoritesManager.getInstance().getFavorites();
-		return favorites;
+		return FavoritesManager.getInstance().getFavorites();
 	}
 
 	@Override
