@@ -471,21 +471,21 @@ public class AdManager implements IAdManager {
 		        // Banner prefers a top-level "Detail" entry and falls back to the
 		        // BannerAdvertising map. ListBanner looks for "List" inside BannerAdvertising
 		        // instead.
-		        HashMap config = (HashMap)AdManager.getInstance().getConfig().get( "Detail" );
-		        if ( config == null )
+		        HashMap bannerConfig = (HashMap)AdManager.getInstance().getConfig().get( "Detail" );
+		        if ( bannerConfig == null )
 		        {
-		            config = (HashMap)AdManager.getInstance().getConfig().get( adType.key );
+		            bannerConfig = (HashMap)AdManager.getInstance().getConfig().get( adType.key );
 		        }
-		        tmp = config;
+		        tmp = bannerConfig;
 		 }
 		 else if( adType == AdType.ListBanner )
 		 {
-		        HashMap config = (HashMap)tmp.get( "List" );
-		        if ( config == null )
+		        HashMap listConfig = (HashMap)tmp.get( "List" );
+		        if ( listConfig == null )
 		        {
-		            config = (HashMap)AdManager.getInstance().getConfig().get( adType.key );
+		            listConfig = (HashMap)AdManager.getInstance().getConfig().get( adType.key );
 		        }
-		        tmp = config;
+		        tmp = listConfig;
 		 }
 		 else if( adType == AdType.CustomImage) {
 			 tmp = (HashMap)tmp.get("CustomImageAdSections");
@@ -533,16 +533,16 @@ public class AdManager implements IAdManager {
 	}
 	
 	public HashMap<?,?> configForSection(MoceanAdType adType, String section) {
-		boolean AdsEnabled = false;
+		boolean enabled = false;
 		HashMap ret = null;
 		try {
 			Object adsEnabled = config.get("AdsEnabled");
 	        // A missing entry, a case-insensitive "true" or the "YES" that areAdsEnabled expects
 	        // enables ads.
 	        if (adsEnabled == null || Boolean.parseBoolean(adsEnabled.toString()) || "YES".equals(adsEnabled.toString())) {
-	        	AdsEnabled = true;
+	        	enabled = true;
 	        }
-	        if(AdsEnabled) {
+	        if(enabled) {
 				// The global Defaults map is cloned so the merges below don't write into the
 				// shared config. Precedence is global defaults, then the type's Defaults, then the
 				// section's overrides, with later keys winning.
@@ -628,7 +628,7 @@ public class AdManager implements IAdManager {
 	}
 	
 	protected class HitTrackerTask extends AsyncTask<Void, Void, Void> {
-		private String u;
+		private String url;
 		/**
 		 * Held weakly, but the manager is the static singleton, so it stays reachable while the
 		 * task runs.
@@ -636,7 +636,7 @@ public class AdManager implements IAdManager {
 		private WeakReference<AdManager> ref;
 		
 		public HitTrackerTask(String url, AdManager adManager) {
-			u = url;
+			this.url = url;
 			ref = new WeakReference<AdManager>(adManager);
 		}
 		
@@ -644,12 +644,12 @@ public class AdManager implements IAdManager {
 		protected Void doInBackground(Void... args) {
 			try {
 				HttpClient client = new DefaultHttpClient();
-				HttpPost post = new HttpPost(u);
+				HttpPost post = new HttpPost(url);
 				// If no user agent is available, getUserAgent throws; the exception is logged and
 				// no request is sent.
 				post.setHeader("User-Agent", ref.get().getUserAgent());
 				HttpResponse resp = client.execute(post);
-				Log.d(TAG, "Tracking hit, url:" + u + " response:" + resp.toString());
+				Log.d(TAG, "Tracking hit, url:" + url + " response:" + resp.toString());
 			} catch (Exception ex) {
 				Log.d(TAG, "Problem hitting thrid-party tracker:", ex);
 			}

@@ -84,9 +84,9 @@ public class HomeActivity extends BaseNCAABActivity implements View.OnClickListe
 
         setContentView(R.layout.home);
 
-        final Map<?, ?> hashmapForKey = ConfigManager.getInstance().hashmapForKey("SeasonMode");
-        if (hashmapForKey != null) {
-            final Object seasonConfiguration = hashmapForKey.get("InSeason");
+        final Map<?, ?> seasonMode = ConfigManager.getInstance().hashmapForKey("SeasonMode");
+        if (seasonMode != null) {
+            final Object seasonConfiguration = seasonMode.get("InSeason");
             // Only the exact value "Out" means out of season. A missing "InSeason" entry (null) or
             // any other value counts as in season.
             isInSeason = !"Out".equals(seasonConfiguration);
@@ -244,11 +244,11 @@ public class HomeActivity extends BaseNCAABActivity implements View.OnClickListe
             newsItem = newsItems.get(1);
         }
 
-        final TextView newsItemView1 = (TextView) findViewById(R.id.newsItem2Text);
-        final TextView dateItemView1 = (TextView) findViewById(R.id.newsItem2Date);
-        final ImageView newsImageView1 = (ImageView) findViewById(R.id.newsItem2Image);
+        final TextView newsItemView2 = (TextView) findViewById(R.id.newsItem2Text);
+        final TextView dateItemView2 = (TextView) findViewById(R.id.newsItem2Date);
+        final ImageView newsImageView2 = (ImageView) findViewById(R.id.newsItem2Image);
         videoText = findViewById(R.id.newsItem2VideoText);
-        populateNewsItem(newsItem, newsItemView1, dateItemView1, newsImageView1, videoText);
+        populateNewsItem(newsItem, newsItemView2, dateItemView2, newsImageView2, videoText);
 
         // If you get down to the last headline remove the divider image
         final View divider = findViewById(R.id.dividerImage);
@@ -256,7 +256,7 @@ public class HomeActivity extends BaseNCAABActivity implements View.OnClickListe
         // blanked, so the message appears only once.
         if (newsItem == null) {
             divider.setVisibility(View.INVISIBLE);
-            newsItemView1.setText("");
+            newsItemView2.setText("");
         } else {
             divider.setVisibility(View.VISIBLE);
         }

@@ -141,7 +141,7 @@ public abstract class MoceanAdView extends ViewGroup implements Initable {
 			ad.setOnAdClickListener(new AdServerViewCore.OnAdClickListener() 
 			{ 
 				@Override
-				public void click(String URL) 
+				public void click(String clickUrl) 
 				{
 					HttpRedirectResolver resolver = new HttpRedirectResolver();
 					
@@ -153,7 +153,7 @@ public abstract class MoceanAdView extends ViewGroup implements Initable {
 					});
 					// The click URL is first resolved through its redirects, and routing is done
 					// on the final Uri.
-					resolver.execute(Uri.parse(URL));
+					resolver.execute(Uri.parse(clickUrl));
 				}
 			});
 		    

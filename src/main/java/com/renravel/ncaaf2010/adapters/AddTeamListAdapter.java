@@ -46,16 +46,16 @@ public class AddTeamListAdapter extends ArrayAdapter<Team> {
 		
 		teamName.setText(team.getCityName());
 		// Example: abbreviation "abc" gives the resource name "logo_abc_medium".
-		String abbr = "logo_" + team.getAbbreviation() + "_medium";
+		String logoName = "logo_" + team.getAbbreviation() + "_medium";
 		
-		ResourceUtil.loadImageIntoView(abbr, logoView);
+		ResourceUtil.loadImageIntoView(logoName, logoView);
 		
 		//determine whether notified or favorited
 		if(favorites) {
 			// Selection is set in both branches so a recycled row never keeps the previous team's
-			// state. This local list shadows the boolean field.
-			final ArrayList<Team> favorites = FavoritesManager.getInstance().getFavorites();
-			rowButton.setSelected(favorites.contains(team));
+			// state.
+			final ArrayList<Team> favoriteTeams = FavoritesManager.getInstance().getFavorites();
+			rowButton.setSelected(favoriteTeams.contains(team));
 		}
 		else {
 			final boolean containsTag = NotificationUtil.containsTag(team.getKey());

@@ -41,8 +41,8 @@ public class ManageTeamListAdapter extends ArrayAdapter<Team> {
 		Team team = getItem(position);
 		teamName.setText(team.getCityName());
 		
-		String abbr = "logo_" + team.getAbbreviation() + "_medium";
-		ResourceUtil.loadImageIntoView(abbr, logoView);
+		String logoName = "logo_" + team.getAbbreviation() + "_medium";
+		ResourceUtil.loadImageIntoView(logoName, logoView);
 		
 		return rowView;
 	}

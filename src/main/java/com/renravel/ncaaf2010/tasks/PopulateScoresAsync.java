@@ -220,7 +220,7 @@ public class PopulateScoresAsync extends AsyncTask<Void, Void, List<Team>> {
 	private void loadLogoImage(Team team, View gameView) {
 		ImageView favTeamLogo = (ImageView) gameView.findViewById(R.id.teamLogoImage);
 		// For abbreviation "usc" this builds "logo_usc_medium".
-		String abbr = "logo_" + team.getAbbreviation() + "_medium";
-		ResourceUtil.loadImageIntoView(abbr, favTeamLogo);
+		String logoName = "logo_" + team.getAbbreviation() + "_medium";
+		ResourceUtil.loadImageIntoView(logoName, favTeamLogo);
 	}
 }
