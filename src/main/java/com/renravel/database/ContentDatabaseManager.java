@@ -104,12 +104,12 @@ public class ContentDatabaseManager implements DatabaseManager
        		// SyncPeriod is in seconds, e.g. 3600 becomes 3,600,000 ms. A missing value, or one that
        		// is not an Integer, falls back to the six-hour default.
        		timeout = ((Integer)dbMap.get("SyncPeriod"))*1000;
-       		Log.d(TAG, "SyncPeriod found in config: " + String.valueOf(timeout));
+       		Log.d(TAG, "SyncPeriod found in config: " + timeout);
        	}
        	catch (ClassCastException | NullPointerException exception)
        	{
        		timeout = DEFAULT_TIMEOUT;
-       		Log.d(TAG, "Using default timeout: " + String.valueOf(timeout));
+       		Log.d(TAG, "Using default timeout: " + timeout);
        	}
        	
        	try
@@ -135,7 +135,7 @@ public class ContentDatabaseManager implements DatabaseManager
 	    	// Age comes from the gzip file's modification time, so it measures time since the last
 	    	// download, not since unpacking.
 	    	long age = new Date().getTime() - dbFile.lastModified();
-	    	Log.d(TAG, "is out of date? age:" + String.valueOf(age) + ", timeout:" + String.valueOf(timeout));
+	    	Log.d(TAG, "is out of date? age:" + age + ", timeout:" + timeout);
 	    	outOfDate = age >= timeout; 
 	    }
 		
